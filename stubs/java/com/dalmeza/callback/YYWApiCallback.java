@@ -1,0 +1,7 @@
+/* Stand-in for the game platform SDK (com.dalmeza, not served): the answer to a Kgame call. */
+package com.dalmeza.callback;
+
+public interface YYWApiCallback {
+    void onVerifySuccess(String result);
+    void onVerifyCancel();
+}
