@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
+import android.app.Application;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -32,7 +32,7 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTest {
     static final String GAME_URL = "https://api.game-host.example/h5/m_dpdzzandroidmubao/?apilogin=android&hideball=1";
     SdkServer server;
-    Context context = RuntimeEnvironment.getApplication();
+    Application context = RuntimeEnvironment.getApplication();
     GameActivity activity;
 
     @Before
