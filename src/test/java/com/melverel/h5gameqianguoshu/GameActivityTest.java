@@ -34,6 +34,7 @@ import com.melverel.game.R;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -46,12 +47,17 @@ public class GameActivityTest extends AppTest {
         launch();
         assertEquals(GAME_URL, web().getLastLoadedUrl());
         assertNotNull(page());
+        assertTrue(splashShows());
+        assertEquals(R.drawable.logopor, splashArt());
+        assertTrue((activity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0);
+        RuntimeEnvironment.setQualifiers("+land");
+        launch();
+        assertEquals(R.drawable.logolan, splashArt());
     }
 
     @Test
     public void splashGivesWayToGameAtFirstCheck() {
         launch();
-        assertTrue(splashShows());
         idle(1000);
         assertFalse(splashShows());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_webview).getVisibility());
@@ -219,6 +225,10 @@ public class GameActivityTest extends AppTest {
 
     private boolean splashShows() {
         return activity.findViewById(R.id.rootbackground).getVisibility() == View.VISIBLE;
+    }
+
+    private int splashArt() {
+        return shadowOf(activity.findViewById(R.id.rootbackground).getBackground()).getCreatedFromResId();
     }
 
     private boolean loginShows() {
