@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -56,10 +57,11 @@ public abstract class AppTest {
         DeviceUtil.gameInfo.setProperty(key, value);
     }
 
-    GameActivity launch() {
-        activity = Robolectric.buildActivity(GameActivity.class,
-                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup().get();
-        return activity;
+    ActivityController<GameActivity> launch() {
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class,
+                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup();
+        activity = controller.get();
+        return controller;
     }
 
     ShadowWebView web() {

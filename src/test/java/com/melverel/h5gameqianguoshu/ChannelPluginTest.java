@@ -19,7 +19,6 @@ import com.dalmeza.utils.DeviceUtil;
 import com.dalmeza.utils.Sputils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -87,8 +86,8 @@ public class ChannelPluginTest extends AppTest {
 
     @Test
     public void resumeShowsFloatingLogoAndPauseRemovesIt() {
-        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
-        View decor = controller.get().getWindow().getDecorView();
+        ActivityController<GameActivity> controller = launch();
+        View decor = activity.getWindow().getDecorView();
         assertNotNull(decor.findViewWithTag(DgameSdk.LOGO_TAG));
         assertEquals("resume GameActivity", AppLog.events.get(AppLog.events.size() - 1));
         controller.pause();

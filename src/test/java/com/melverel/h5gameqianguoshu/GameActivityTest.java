@@ -196,9 +196,7 @@ public class GameActivityTest extends AppTest {
 
     @Test
     public void linksToGameHostOnlyLoad() {
-        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class,
-                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup();
-        activity = controller.get();
+        ActivityController<GameActivity> controller = launch();
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://other.example/h5/")));
         controller.newIntent(new Intent(Intent.ACTION_VIEW));
         assertEquals(GAME_URL, web().getLastLoadedUrl());
