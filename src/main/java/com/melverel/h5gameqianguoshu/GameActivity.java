@@ -67,8 +67,8 @@ public class GameActivity extends Activity {
 
     /**
      * Message 1314 swaps the splash for the web view. When "isamallgame" is "yes" it reposts
-     * itself every 2000 ms until GameApi.isloginsuc is true, with no retry limit; otherwise the
-     * first message shows the game.
+     * itself every 2000 ms until GameApi.isloginsuc is true or the activity is destroyed;
+     * otherwise the first message shows the game.
      */
     private static Handler uiHandler = new Handler() {
         @Override
@@ -294,6 +294,7 @@ public class GameActivity extends Activity {
         if (mWebView != null) {
             mWebView.destroy();
         }
+        uiHandler.removeMessages(1314);
         super.onDestroy();
         Kgame.getInstance().onDestroy(this);
     }
@@ -334,7 +335,7 @@ public class GameActivity extends Activity {
         //隐藏虚拟按键，并且全屏
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 28) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
