@@ -78,7 +78,7 @@ public class ActivityStubImpl implements YYWActivityStub {
         try {
             // The OAID is only requested on API 28 and above; on older devices Jxutilsinit.oaid is
             // left unchanged and Handle.active_handler is not called from here.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 miitHelper = new MiitHelper(new MiitHelper.AppIdsUpdater() {
                     @Override
                     public void OnIdsAvalid(String oaid) {

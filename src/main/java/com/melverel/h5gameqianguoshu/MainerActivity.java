@@ -31,10 +31,10 @@ public class MainerActivity extends Activity{
 	}
 	protected void hideBottomUIMenu(){
 		//隐藏虚拟按键，并且全屏
-		if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
 			View v = this.getWindow().getDecorView();
 			v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
-		} else if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 28) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
 			//for new api versions.
 			Toast.makeText(MainerActivity.this, "api dayu 19", Toast.LENGTH_SHORT).show();
 			View decorView = getWindow().getDecorView();
@@ -46,7 +46,7 @@ public class MainerActivity extends Activity{
 
 		}
 		//9.0版本
-		else if(Build.VERSION.SDK_INT >= 28){
+		else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
 			Toast.makeText(MainerActivity.this, "api dayu 28", Toast.LENGTH_SHORT).show();
 			// HIDE_NAVIGATION and FULLSCREEN hide both bars, and IMMERSIVE_STICKY lets a swipe
 			// show them briefly before they hide again. The LAYOUT_* flags place content behind
@@ -73,7 +73,7 @@ public class MainerActivity extends Activity{
 
 	protected void hideBottomUIMenu2(){
 		//9.0版本
-		if(Build.VERSION.SDK_INT >= 28){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
 			Toast.makeText(MainerActivity.this, "api dayu 28", Toast.LENGTH_SHORT).show();
 			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION| View.SYSTEM_UI_FLAG_FULLSCREEN| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
