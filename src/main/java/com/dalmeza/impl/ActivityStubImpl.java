@@ -107,7 +107,7 @@ public class ActivityStubImpl implements YYWActivityStub {
         /***********添加支付监听开始***************/
         DgameSdk.setPayStatusListener(new PayStatusCallBack() {
             @Override
-            public void onSuccess(String ordernumber, String b) {
+            public void onSuccess(String ordernumber, String cost) {
                 Yayalog.loger("setPayStatusListener onSuccess");
                 // Only the most recent order id is kept, with "wu" as the value when none is
                 // stored yet. A repeated callback for that same id is not reported again, but an
@@ -116,30 +116,30 @@ public class ActivityStubImpl implements YYWActivityStub {
                 if (lastorderid.equals("wu")) {//为空的时候就直接给他保存一次，然后再上传
                     Sputils.putSPstring("toutiaolastorderid", ordernumber, "toutiaolastorderid", activity);
                     if (DeviceUtil.isDebug(mactivity)) {
-                        tipDialog(activity, "您当前支付的订单。"+ordernumber+" 订单金额：" + b + " 分 已经成功，仅测试可见");
-                        // Debug builds pass b on in 分 exactly as received, and the "paytest" tag
+                        tipDialog(activity, "您当前支付的订单。"+ordernumber+" 订单金额：" + cost + " 分 已经成功，仅测试可见");
+                        // Debug builds pass cost on in 分 exactly as received, and the "paytest" tag
                         // keeps these logs apart from live "pay" reports.
-                        GameReportHelper.onEventPurchase("zhifu", "商品", ordernumber, 1, "wechat", "¥", true, Integer.parseInt(b));
-                        String sss ="msg:zhifu,商品,"+ordernumber+",1,wechat,¥,true,"+Integer.parseInt(b)+","+channel+","+ DeviceUtil.getAppid(mactivity)+",oaid="+Jxutilsinit.oaid;
-                        LogToWebUtils.sendCrashLogToService(mactivity, sss,"paytest");
+                        GameReportHelper.onEventPurchase("zhifu", "商品", ordernumber, 1, "wechat", "¥", true, Integer.parseInt(cost));
+                        String msg ="msg:zhifu,商品,"+ordernumber+",1,wechat,¥,true,"+Integer.parseInt(cost)+","+channel+","+ DeviceUtil.getAppid(mactivity)+",oaid="+Jxutilsinit.oaid;
+                        LogToWebUtils.sendCrashLogToService(mactivity, msg,"paytest");
                     } else {
-                        // Live reports convert 分 to yuan by integer division, so b = "1999"
-                        // reports 19. b must be a plain decimal integer or parseInt throws.
-                        GameReportHelper.onEventPurchase("zhifu", "商品", ordernumber, 1, "wechat", "¥", true, Integer.parseInt(b) / 100);
-                        String sss ="msg:zhifu,商品,"+ordernumber+",1,wechat,¥,true,"+Integer.parseInt(b)/100+","+channel+","+DeviceUtil.getAppid(mactivity)+",oaid="+Jxutilsinit.oaid;
-                        LogToWebUtils.sendCrashLogToService(mactivity, sss,"pay");
+                        // Live reports convert 分 to yuan by integer division, so cost = "1999"
+                        // reports 19. cost must be a plain decimal integer or parseInt throws.
+                        GameReportHelper.onEventPurchase("zhifu", "商品", ordernumber, 1, "wechat", "¥", true, Integer.parseInt(cost) / 100);
+                        String msg ="msg:zhifu,商品,"+ordernumber+",1,wechat,¥,true,"+Integer.parseInt(cost)/100+","+channel+","+DeviceUtil.getAppid(mactivity)+",oaid="+Jxutilsinit.oaid;
+                        LogToWebUtils.sendCrashLogToService(mactivity, msg,"pay");
                     }
                 } else {
                     if (!lastorderid.equals(ordernumber)) { //新的订单和上一次的订单不同 上报
                         Sputils.putSPstring("toutiaolastorderid", ordernumber, "toutiaolastorderid", activity);
                         if (DeviceUtil.isDebug(mactivity)) {
-                            tipDialog(activity, "您当前支付的订单。"+ordernumber+" 订单金额：" + b + " 分 已经成功，仅测试可见");
-                            GameReportHelper.onEventPurchase("zhifu", "商品", ordernumber, 1, "wechat", "¥", true, Integer.parseInt(b));
-                            String msg = "msg:zhifu,商品," + ordernumber + ",1,wechat,¥,true," + Integer.parseInt(b) + "," + channel + "," + DeviceUtil.getAppid(mactivity)+",oaid="+Jxutilsinit.oaid;
+                            tipDialog(activity, "您当前支付的订单。"+ordernumber+" 订单金额：" + cost + " 分 已经成功，仅测试可见");
+                            GameReportHelper.onEventPurchase("zhifu", "商品", ordernumber, 1, "wechat", "¥", true, Integer.parseInt(cost));
+                            String msg = "msg:zhifu,商品," + ordernumber + ",1,wechat,¥,true," + Integer.parseInt(cost) + "," + channel + "," + DeviceUtil.getAppid(mactivity)+",oaid="+Jxutilsinit.oaid;
                             LogToWebUtils.sendCrashLogToService(mactivity, msg,"paytest");
                         } else {
-                            GameReportHelper.onEventPurchase("zhifu", "商品", ordernumber, 1, "wechat", "¥", true, Integer.parseInt(b) / 100);
-                            String msg = "msg:zhifu,商品," + ordernumber + ",1,wechat,¥,true," + Integer.parseInt(b) / 100 + "," + channel + "," + DeviceUtil.getAppid(mactivity)+",oaid="+Jxutilsinit.oaid;
+                            GameReportHelper.onEventPurchase("zhifu", "商品", ordernumber, 1, "wechat", "¥", true, Integer.parseInt(cost) / 100);
+                            String msg = "msg:zhifu,商品," + ordernumber + ",1,wechat,¥,true," + Integer.parseInt(cost) / 100 + "," + channel + "," + DeviceUtil.getAppid(mactivity)+",oaid="+Jxutilsinit.oaid;
                             LogToWebUtils.sendCrashLogToService(mactivity, msg,"pay");
                         }
                     } else {
@@ -262,12 +262,12 @@ public class ActivityStubImpl implements YYWActivityStub {
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int i1, Intent intent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
     }
 

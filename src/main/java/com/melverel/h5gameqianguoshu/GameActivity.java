@@ -117,17 +117,17 @@ public class GameActivity extends Activity {
         Kgame.getInstance().initSdk(mActivity);
         Kgame.getInstance().anim(mActivity, new YYWAnimCallBack() {
             @Override
-            public void onAnimCancel(String s, Object o) {
+            public void onAnimCancel(String msg, Object data) {
 
             }
 
             @Override
-            public void onAnimFailed(String s, Object o) {
+            public void onAnimFailed(String msg, Object data) {
 
             }
 
             @Override
-            public void onAnimSuccess(String s, Object o) {
+            public void onAnimSuccess(String msg, Object data) {
 
             }
         });
@@ -180,8 +180,8 @@ public class GameActivity extends Activity {
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
             }
         });
 
@@ -189,8 +189,8 @@ public class GameActivity extends Activity {
         mWebView.setWebChromeClient(new WebChromeClient() {
 
             @Override
-            public void onShowCustomView(View arg0,
-                                         IX5WebChromeClient.CustomViewCallback arg1) {
+            public void onShowCustomView(View view,
+                                         IX5WebChromeClient.CustomViewCallback callback) {
 
             }
 
